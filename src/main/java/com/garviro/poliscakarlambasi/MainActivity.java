@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity {
         // Işıkların alt kenarını kontrol kapsayıcısına bağla
         ConstraintLayout.LayoutParams lightsParams = (ConstraintLayout.LayoutParams) lightsContainer.getLayoutParams();
         // Anchors the lights above the controls again so the two do not overlap.
-        lightsParams.bottomToBottom = R.id.controlsContainer;
+        lightsParams.bottomToTop = R.id.controlsContainer;
         lightsContainer.setLayoutParams(lightsParams);
 
         // Kontrolleri görünür yap
@@ -914,6 +914,9 @@ public class MainActivity extends AppCompatActivity {
         // When no ad is ready, this change only starts a new load and shows nothing.
         if (mInterstitialAd != null) {
             mInterstitialAd.show(this);
+            // An ad shows only once, so the next one is loaded now.
+            mInterstitialAd = null;
+            loadInterstitialAd();
         } else {
             // Reklam henüz yüklenmemişse yeniden yüklemeyi dene
             loadInterstitialAd();
