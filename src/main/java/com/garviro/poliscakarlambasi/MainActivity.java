@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // Pencere içeriklerine kenar boşluklarını uygula
-        ConstraintLayout mainLayout = findViewById(R.id.main);
+        mainLayout = findViewById(R.id.main); // Ana ekran düzeni
         // Pads the root by the system bar insets so content does not sit under the bars. The
         // insets are returned unconsumed.
         ViewCompat.setOnApplyWindowInsetsListener(mainLayout, (v, insets) -> {
@@ -155,8 +155,6 @@ public class MainActivity extends AppCompatActivity {
         modeRastgele = findViewById(R.id.modeRastgele);
         lightsContainer = findViewById(R.id.lightsContainer); // Işık kapsayıcı
         controlsContainer = findViewById(R.id.controlsContainer); // Kontrol kapsayıcı
-        // The local mainLayout above shadows this field, so the field is assigned separately here.
-        this.mainLayout = findViewById(R.id.main); // Ana ekran düzeni
 
         // LED modları için ışık yoğunluğu listelerini başlat
         initWavyLedIntensities();
