@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
         makeFullScreen();
 
         // Ekran açık kalsın
-        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Kenardan kenara düzeni ayarla
         EdgeToEdge.enable(this);
