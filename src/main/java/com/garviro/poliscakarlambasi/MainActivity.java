@@ -701,7 +701,7 @@ public class MainActivity extends AppCompatActivity {
         wavyLedRedIntensities.clear();
 
         // Mavi ışık yoğunlukları - ahenk sağlaması için
-        List<Integer> tmpBlue = Arrays.asList(
+        wavyLedBlueIntensities.addAll(Arrays.asList(
                 Color.rgb(0, 0, 50),
                 Color.rgb(0, 0, 100),
                 Color.rgb(0, 0, 150),
@@ -712,10 +712,10 @@ public class MainActivity extends AppCompatActivity {
                 Color.rgb(100, 100, 255),
                 Color.rgb(150, 150, 255),
                 Color.rgb(200, 200, 255)
-        );
+        ));
 
         // Kırmızı ışık yoğunlukları - ahenk sağlaması için
-        List<Integer> tmpRed = Arrays.asList(
+        wavyLedRedIntensities.addAll(Arrays.asList(
                 Color.rgb(50, 0, 0),
                 Color.rgb(100, 0, 0),
                 Color.rgb(150, 0, 0),
@@ -726,10 +726,7 @@ public class MainActivity extends AppCompatActivity {
                 Color.rgb(255, 100, 100),
                 Color.rgb(255, 150, 150),
                 Color.rgb(255, 200, 200)
-        );
-
-        wavyLedBlueIntensities.addAll(tmpBlue);
-        wavyLedRedIntensities.addAll(tmpRed);
+        ));
     }
 
     /**
